@@ -14,7 +14,7 @@ object GoogleAuthProvider {
 class GetTokenResult(val token: String)
 
 class FirebaseUser(val uid: String, val email: String?, val displayName: String?, private val idToken: String) {
-	fun getIdToken(forceRefresh: Boolean) = Task(GetTokenResult(idToken))
+	fun getIdToken(forceRefresh: Boolean) = Task(GetTokenResult(idToken), if (io.dcloud.uts.UTSAndroid.activity!!.getSystemService(android.net.ConnectivityManager::class.java)?.activeNetwork == null) Exception("offline") else null)
 }
 
 class FirebaseAuth {

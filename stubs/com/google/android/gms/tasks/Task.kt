@@ -6,7 +6,7 @@ import android.app.Activity
 class Task<T>(private val value: T?, val exception: Exception? = null) {
 	val isSuccessful get() = exception == null
 
-	val result get() = if (exception == null) value as T else throw RuntimeException(exception)
+	val result get() = value as T
 
 	fun getResult(type: Class<out Throwable>): T {
 		if (type.isInstance(exception)) throw exception!!

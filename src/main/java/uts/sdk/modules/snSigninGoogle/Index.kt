@@ -38,7 +38,7 @@ fun getIdToken(callback: (code: Number, idToken: String) -> Unit) {
    		if (task.isSuccessful) {
     			val idToken = task.result.token!!
    			callback(0, idToken)
-   		}
+   		} else callback(-1, "")
    	})
 }
 
