@@ -3,15 +3,10 @@ package com.google.android.gms.tasks
 
 import android.app.Activity
 
-class Task<T>(private val value: T?, val exception: Exception? = null) {
+class Task<T>(val result: T, val exception: Exception? = null) {
 	val isSuccessful get() = exception == null
 
-	val result get() = value as T
-
-	fun getResult(type: Class<out Throwable>): T {
-		if (type.isInstance(exception)) throw exception!!
-		return result
-	}
+	fun getResult(type: Class<out Throwable>) = if (type.isInstance(exception)) throw exception!! else result
 
 	fun addOnCompleteListener(listener: (Task<T>) -> Unit) = apply { listener(this) }
 

@@ -27,7 +27,7 @@ class GoogleSignInClient {
 object GoogleSignIn {
 	fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient()
 
-	fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> {
+	fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount?> {
 		val idToken = data?.getStringExtra("idToken") ?: return Task(null, ApiException((data ?: Intent()).getIntExtra("statusCode", 12501)))
 		return Task(GoogleSignInAccount(idToken))
 	}
