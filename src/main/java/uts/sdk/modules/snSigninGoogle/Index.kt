@@ -101,7 +101,7 @@ fun signIn(params:SignInParams,callback : (SignInResult)->Unit){
 	.build()
 	val mGoogleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity, gso)
 	val signInIntent = mGoogleSignInClient.getSignInIntent()
-	(activity as android.app.Activity).startActivityForResult(signInIntent, RC_SIGN_IN)
+	activity.startActivityForResult(signInIntent, RC_SIGN_IN)
 	// Kept so signOut can revoke Google access; before any signIn, signOut only signs out of
 	// Firebase.
 	googleSignInClient = mGoogleSignInClient
