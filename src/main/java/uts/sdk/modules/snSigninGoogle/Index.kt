@@ -70,8 +70,7 @@ fun signIn(params:SignInParams,callback : (SignInResult)->Unit){
 					_idToken = account.idToken!!
 					// Only the Google ID token is passed; the access token argument is null.
 					val credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(account.idToken!!, null)
-					val task = auth.signInWithCredential(credential)
-					task.addOnCompleteListener(activity, { task ->
+					auth.signInWithCredential(credential).addOnCompleteListener(activity, { task ->
 										if (task.isSuccessful) {
 											// Sign in success, report the signed-in user's information
 											console.log("signInWithCredential:success")
