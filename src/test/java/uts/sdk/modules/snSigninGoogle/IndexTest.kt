@@ -1,5 +1,6 @@
 package uts.sdk.modules.snSigninGoogle
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import io.dcloud.uts.HostActivity
@@ -20,7 +21,7 @@ class IndexTest {
 
 	private fun signIn(answer: Intent): Any? {
 		signInByJs(SignInParamsJSONObject("client"), callback)
-		shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, -1, answer)
+		shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, answer)
 		return calls.last()[0]
 	}
 
